@@ -23,19 +23,20 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
     private static final float STILL = SensorManager.GRAVITY_EARTH, PEAK = 1.5f * SensorManager.GRAVITY_EARTH;
-    private static final int[] PICTURES = {R.drawable.one, R.drawable.two, R.drawable.three, R.drawable.four, R.drawable.five, R.drawable.six};
+    private static final List<Integer> PICTURES = Arrays.asList(R.drawable.one, R.drawable.two, R.drawable.three, R.drawable.four, R.drawable.five, R.drawable.six);
     private static final int[] SOUNDS = {R.raw.one, R.raw.two, R.raw.three, R.raw.four, R.raw.five, R.raw.six};
 
     private SensorManager sensors;
     private Sensor accelerometer;
 
-    private void reading(SensorManager manager, float z) {
-        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+    private void reading(float z) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[]{0, 0, z}).build());
     }
 
@@ -53,10 +54,10 @@ public class ShakeTest {
         controller.setup();
         View prompt = activity.findViewById(R.id.TVpuncher), pic = activity.findViewById(R.id.pic);
 
-        reading(sensors, PEAK);
+        reading(PEAK);
         idle(200);
-        reading(sensors, PEAK);
-        int punch = indexOf(PICTURES, shadowOf(pic.getBackground()).getCreatedFromResId());
+        reading(PEAK);
+        int punch = PICTURES.indexOf(shadowOf(pic.getBackground()).getCreatedFromResId());
         assertTrue(punch >= 0);
         assertEquals(View.INVISIBLE, prompt.getVisibility());
         assertEquals(0, prompt.getAnimation().getRepeatCount());
@@ -77,13 +78,6 @@ public class ShakeTest {
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
-    private static int indexOf(int[] ids, int id) {
-        for (int i = 0; i < ids.length; i++) {
-            if (ids[i] == id) return i;
-        }
-        return -1;
-    }
-
     @Test
     public void listenerCountsPeaksAndSignalsStopOnceAfterTheLastShake() {
         sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -96,24 +90,24 @@ public class ShakeTest {
         });
         sensors.registerListener(listener, accelerometer, SensorManager.SENSOR_DELAY_UI);
 
-        reading(sensors, STILL);
+        reading(STILL);
         idle(200);
-        reading(sensors, STILL);
-        reading(sensors, PEAK);          // a single peak
+        reading(STILL);
+        reading(PEAK);          // a single peak
         idle(100);
-        reading(sensors, PEAK);          // within 150 ms of it: ignored
+        reading(PEAK);          // within 150 ms of it: ignored
         idle(1000);
         assertTrue(calls.isEmpty());
 
-        reading(sensors, PEAK);
+        reading(PEAK);
         idle(600);
-        reading(sensors, PEAK);          // over 500 ms later: the count starts again
+        reading(PEAK);          // over 500 ms later: the count starts again
         assertTrue(calls.isEmpty());
 
         idle(200);
-        reading(sensors, PEAK);
+        reading(PEAK);
         idle(200);
-        reading(sensors, PEAK);
+        reading(PEAK);
         idle(499);
         assertEquals(List.of("shake 2", "shake 3"), calls);
         idle(2000);
