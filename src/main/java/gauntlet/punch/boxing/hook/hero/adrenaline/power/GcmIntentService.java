@@ -68,7 +68,7 @@ public class GcmIntentService extends IntentService {
 	@SuppressWarnings("deprecation")
 	protected void showNotification(String msg,String URL,String icon,String title) {
 		Intent notificationIntent = new Intent(Intent.ACTION_VIEW,
-				Uri.parse(URL));
+				URL == null ? null : Uri.parse(URL));
 
 
 		PendingIntent contentIntent = PendingIntent.getActivity(
@@ -105,7 +105,7 @@ public class GcmIntentService extends IntentService {
 
     /**
      * Looks up a drawable in this package by its resource name. getIdentifier returns 0 when no
-     * drawable has that name. The fallback applies only if the lookup throws.
+     * drawable has that name. The fallback applies then, or if the lookup throws.
      */
     public int getImageFromRes(String res){
         int imgResource;
@@ -116,7 +116,7 @@ public class GcmIntentService extends IntentService {
             e.printStackTrace();
             imgResource = R.drawable.tools;
         }
-        return imgResource;
+        return imgResource != 0 ? imgResource : R.drawable.tools;
     }
 
 }

@@ -60,4 +60,12 @@ public class PushTest {
         handle(push("market://details?id=one").putExtra("message_type", "deleted_messages"));
         assertNull(shadowOf(notifications).getNotification(970970));
     }
+
+    @Test
+    public void messageWithoutStoreOrKnownIconStillPostsNotification() {
+        handle(push(null).putExtra("icon", "nosuch"));
+        Notification n = shadowOf(notifications).getNotification(970970);
+        assertEquals(R.drawable.tools, n.getSmallIcon().getResId());
+        assertNull(shadowOf(n.contentIntent).getSavedIntent().getData());
+    }
 }
