@@ -31,8 +31,8 @@ public class MainFragment extends Fragment {
     private ArrayList<Punch> punches;
     private ShakeEventListener mSensorListener;
     private TextView puncherView;
-    private AlphaAnimation fadeIn;
     private AlphaAnimation fadeOut;
+    private AlphaAnimation fadeIn;
     private SensorManager mSensorManager;
     private ImageView img;
     private int imgres;
@@ -154,27 +154,27 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * startAnimation replaces any animation already on the view, so the last one started, fadeOut
+     * startAnimation replaces any animation already on the view, so the last one started, fadeIn
      * (alpha 0 to 1), is what runs. REVERSE with INFINITE makes it pulse, each leg lasting 2000
      * ms.
      */
     private void animateTV() {
-        fadeIn = new AlphaAnimation(1.0f, 0.0f);
-        fadeOut = new AlphaAnimation(0.0f, 1.0f);
+        fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeIn = new AlphaAnimation(0.0f, 1.0f);
 
-        fadeIn.setRepeatMode(Animation.REVERSE);
         fadeOut.setRepeatMode(Animation.REVERSE);
+        fadeIn.setRepeatMode(Animation.REVERSE);
 
-        fadeIn.setRepeatCount(Animation.INFINITE);
         fadeOut.setRepeatCount(Animation.INFINITE);
+        fadeIn.setRepeatCount(Animation.INFINITE);
 
-        puncherView.startAnimation(fadeIn);
         puncherView.startAnimation(fadeOut);
+        puncherView.startAnimation(fadeIn);
 
 
-        fadeIn.setDuration(2000);
         fadeOut.setDuration(2000);
-        fadeOut.setStartOffset(fadeIn.getStartOffset());
+        fadeIn.setDuration(2000);
+        fadeIn.setStartOffset(fadeOut.getStartOffset());
 
 
     }
@@ -183,13 +183,13 @@ public class MainFragment extends Fragment {
      */
     private void stopAnimation(){
 
-        fadeIn.setRepeatCount(0);
         fadeOut.setRepeatCount(0);
+        fadeIn.setRepeatCount(0);
     }
     private void resumeAnimation(){
-        fadeIn.setRepeatCount(Animation.INFINITE);
         fadeOut.setRepeatCount(Animation.INFINITE);
-        puncherView.startAnimation(fadeIn);
+        fadeIn.setRepeatCount(Animation.INFINITE);
         puncherView.startAnimation(fadeOut);
+        puncherView.startAnimation(fadeIn);
     }
 }
