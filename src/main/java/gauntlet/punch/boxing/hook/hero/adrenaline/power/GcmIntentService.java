@@ -1,7 +1,6 @@
 package gauntlet.punch.boxing.hook.hero.adrenaline.power;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -90,12 +89,9 @@ public class GcmIntentService extends IntentService {
 				.setWhen(System.currentTimeMillis()).setAutoCancel(true)
 				.setContentTitle(title).setContentText(msg);
 
-		Notification n;
-
-		n = builder.build();
 		// A fixed id means each new push replaces the previous notification instead of adding
 		// another.
-		nm.notify(970970, n);
+		nm.notify(970970, builder.build());
 
 
 

@@ -32,9 +32,9 @@ public class Punch {
 
     private void initSound(Context context){
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-      curVolume = (float) audioManager
+      curVolume = audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
-        maxVolume = (float) audioManager
+        maxVolume = audioManager
                 .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The current/max ratio gives a volume in [0,1]. For example, level 9 of 15 gives 0.6 on
         // both channels. Later volume changes are not picked up.
