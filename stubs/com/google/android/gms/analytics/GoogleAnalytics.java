@@ -1,5 +1,6 @@
 // Stand-in for Google Analytics (Google Play services, which no registry here serves): one instance
-// per application keeping what the calls set; trackers read their id from a string or an XML config.
+// per application; dispatch settings are accepted and have no effect, as nothing leaves the device;
+// trackers read their id from a string or an XML config.
 package com.google.android.gms.analytics;
 
 import android.app.Application;
@@ -16,9 +17,6 @@ public class GoogleAnalytics {
 
     private final Context context;
     private final Logger logger = new Logger();
-    boolean dryRun;
-    int localDispatchPeriod;
-    boolean autoActivityReports;
 
     private GoogleAnalytics(Context context) {
         this.context = context;
@@ -35,11 +33,9 @@ public class GoogleAnalytics {
     }
 
     public void setDryRun(boolean dryRun) {
-        this.dryRun = dryRun;
     }
 
     public void setLocalDispatchPeriod(int seconds) {
-        this.localDispatchPeriod = seconds;
     }
 
     public Logger getLogger() {
@@ -47,7 +43,6 @@ public class GoogleAnalytics {
     }
 
     public void enableAutoActivityReports(Application application) {
-        this.autoActivityReports = true;
     }
 
     public Tracker newTracker(String trackingId) {
